@@ -1,0 +1,5 @@
+package com.galrevel.races.race
+
+object ClientRaceData {
+    var clientRace: Race = Race.NONE
+}

@@ -1,0 +1,5 @@
+package eldaro.races.debug
+
+object DebugManager {
+    var damageDebug = false
+}
