@@ -25,7 +25,7 @@ class ClientInputHandler {
             val player = mc.player ?: return
 
             while (RaceKeybinds.OPEN_RACE_MENU.consumeClick()) {
-                val currentRace = ClientRaceData.getClientRace()
+                val currentRace = ClientRaceData.clientRace
 
                 if (currentRace != Race.NONE) {
                     player.displayClientMessage(
@@ -58,7 +58,7 @@ class ClientInputHandler {
                         return
                     }
 
-                    val race = ClientRaceData.getClientRace()
+                    val race = ClientRaceData.clientRace
 
                     if (race == Race.NONE && !openedThisSession) {
                         openedThisSession = true
