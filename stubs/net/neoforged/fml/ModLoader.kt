@@ -3,6 +3,7 @@ package net.neoforged.fml
 
 import com.google.gson.JsonParser
 import java.io.File
+import java.lang.reflect.Method
 import java.nio.file.Files
 import java.nio.file.Path
 import net.minecraft.client.Minecraft
@@ -14,17 +15,19 @@ import net.neoforged.neoforge.client.event.RegisterKeyMappingsEvent
 import net.neoforged.neoforge.common.NeoForge
 import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent
 import org.objectweb.asm.ClassReader
-import org.objectweb.asm.ClassVisitor
 import org.objectweb.asm.ClassWriter
 import org.objectweb.asm.Opcodes
+import org.objectweb.asm.Type
+import org.objectweb.asm.tree.ClassNode
 import org.spongepowered.asm.mixin.Mixin
 import org.spongepowered.asm.mixin.injection.Inject
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable
 
 object ModLoader {
     val modBus: IEventBus = BusBuilder.builder().build()
-    // One instance of each mixin the config lists, to run its handlers on.
-    private val mixins = mutableListOf<Any>()
+    // The @Inject handlers of the mixins the config lists, each with the instance to run it on.
+    private class Injection(val target: String, val method: String, val instance: Any, val handler: Method)
+    private val injections = mutableListOf<Injection>()
     private var loaded = false
 
     fun load() {
@@ -53,37 +56,39 @@ object ModLoader {
         for (config in Regex("config\\s*=\\s*\"(.+?)\"").findAll(text)) {
             val json = JsonParser().parse(loader.getResource(config.groupValues[1])!!.readText()).asJsonObject
             val pkg = json.get("package").asString
-            json.get("mixins").asJsonArray.forEach { mixins += concrete(loader, "$pkg.${it.asString}") }
+            json.get("mixins").asJsonArray.forEach { applyMixin(loader, "$pkg.${it.asString}") }
         }
     }
 
     // Mixin merges the handlers into the target; here the mixin class is made concrete to run them on.
-    private fun concrete(loader: ClassLoader, name: String): Any {
-        val writer = ClassWriter(0)
-        ClassReader(loader.getResourceAsStream(name.replace('.', '/') + ".class")).accept(
-            object : ClassVisitor(Opcodes.ASM9, writer) {
-                override fun visit(version: Int, access: Int, name: String, signature: String?, superName: String?, interfaces: Array<String>?) =
-                    super.visit(version, access and Opcodes.ACC_ABSTRACT.inv(), name, signature, superName, interfaces)
-            }, 0
-        )
-        val bytes = writer.toByteArray()
+    private fun applyMixin(loader: ClassLoader, name: String) {
+        val node = ClassNode()
+        ClassReader(loader.getResourceAsStream(name.replace('.', '/') + ".class")).accept(node, 0)
+        // @Mixin is kept in the class file only, as Mixin reads it.
+        val mixin = node.invisibleAnnotations.single { it.desc == Type.getDescriptor(Mixin::class.java) }
+        val targets = mixin.values.chunked(2).single { it[0] == "value" }[1] as List<*>
+        node.access = node.access and Opcodes.ACC_ABSTRACT.inv()
+        val bytes = ClassWriter(0).also(node::accept).toByteArray()
         val type = object : ClassLoader(loader) {
             val type: Class<*> = defineClass(name, bytes, 0, bytes.size)
         }.type
-        return type.getDeclaredConstructor().apply { isAccessible = true }.newInstance()
+        val instance = type.getDeclaredConstructor().apply { isAccessible = true }.newInstance()
+        for (handler in type.declaredMethods) {
+            val inject = handler.getAnnotation(Inject::class.java) ?: continue
+            if (inject.at.none { it.value == "HEAD" }) continue
+            handler.isAccessible = true
+            for (target in targets) for (method in inject.method) {
+                injections += Injection((target as Type).className, method, instance, handler)
+            }
+        }
     }
 
     // Runs the @Inject handlers at HEAD of target.method from the mixins the config lists.
     fun <R> injectHead(target: Class<*>, method: String, args: Array<Any?>, cir: CallbackInfoReturnable<R>) {
-        for (mixin in mixins) {
-            if (mixin.javaClass.getAnnotation(Mixin::class.java).value.none { it.java == target }) continue
-            for (handler in mixin.javaClass.declaredMethods) {
-                val inject = handler.getAnnotation(Inject::class.java) ?: continue
-                if (method !in inject.method || inject.at.none { it.value == "HEAD" }) continue
-                handler.isAccessible = true
-                handler.invoke(mixin, *args, cir)
-                if (cir.isCancelled) return
-            }
+        for (injection in injections) {
+            if (injection.target != target.name || injection.method != method) continue
+            injection.handler.invoke(injection.instance, *args, cir)
+            if (cir.isCancelled) return
         }
     }
 }

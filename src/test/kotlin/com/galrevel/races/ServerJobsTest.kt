@@ -23,7 +23,13 @@ import virtuoel.pehkui.api.ScaleTypes
 
 class ServerJobsTest {
 
-    private fun speed(player: ServerPlayer) = player.getAttribute(Attributes.MOVEMENT_SPEED)!!.value
+    private fun assertApplied(player: ServerPlayer, race: Race, scale: Float, maxHealth: Float, speed: Double) {
+        assertEquals(race, PlayerRaceData.getRace(player))
+        assertEquals(race, ClientRaceData.clientRace)
+        assertEquals(scale, ScaleTypes.BASE.getScaleData(player).scale)
+        assertEquals(maxHealth, player.maxHealth)
+        assertEquals(speed, player.getAttribute(Attributes.MOVEMENT_SPEED)!!.value)
+    }
 
     @Test
     fun `choosing a race stores, syncs and applies it`() {
@@ -33,14 +39,9 @@ class ServerJobsTest {
         type("race eLf")
 
         assertEquals("Now you are ELF.", player.messages.last())
-        val state = PlayerRaceState.get(server)
-        assertEquals(Race.ELF, state.playerRaces[player.uuid])
-        assertTrue(state.isDirty)
-        assertEquals(Race.ELF, ClientRaceData.clientRace)
-        assertEquals(1.08f, ScaleTypes.BASE.getScaleData(player).scale)
-        assertEquals(18f, player.maxHealth)
+        assertTrue(PlayerRaceState.get(server).isDirty)
+        assertApplied(player, Race.ELF, 1.08f, 18f, 0.11)
         assertEquals(18f, player.health)
-        assertEquals(0.11, speed(player))
         assertEquals(1.0, player.getAttribute(Attributes.ATTACK_DAMAGE)!!.baseValue)
     }
 
@@ -74,11 +75,7 @@ class ServerJobsTest {
         type("race reset")
 
         assertEquals("Race reset.", owner.messages.last())
-        assertEquals(Race.NONE, PlayerRaceData.getRace(owner))
-        assertEquals(Race.NONE, ClientRaceData.clientRace)
-        assertEquals(1.0f, ScaleTypes.BASE.getScaleData(owner).scale)
-        assertEquals(20f, owner.maxHealth)
-        assertEquals(0.1, speed(owner))
+        assertApplied(owner, Race.NONE, 1.0f, 20f, 0.1)
         assertNull(owner.getEffect(MobEffects.MOVEMENT_SPEED))
         assertNull(owner.getEffect(MobEffects.JUMP))
     }
@@ -94,11 +91,7 @@ class ServerJobsTest {
 
         val player = MinecraftServer(folder).logIn("Steve", 0)
 
-        assertEquals(Race.DWARF, PlayerRaceData.getRace(player))
-        assertEquals(0.85f, ScaleTypes.BASE.getScaleData(player).scale)
-        assertEquals(24f, player.maxHealth)
-        assertEquals(0.09, speed(player))
-        assertEquals(Race.DWARF, ClientRaceData.clientRace)
+        assertApplied(player, Race.DWARF, 0.85f, 24f, 0.09)
     }
 
     @Test
@@ -125,11 +118,7 @@ class ServerJobsTest {
 
         val respawned = server.respawn(player)
 
-        assertEquals(Race.ORC, PlayerRaceData.getRace(respawned))
-        assertEquals(1.3f, ScaleTypes.BASE.getScaleData(respawned).scale)
-        assertEquals(28f, respawned.maxHealth)
-        assertEquals(0.08, speed(respawned))
-        assertEquals(Race.ORC, ClientRaceData.clientRace)
+        assertApplied(respawned, Race.ORC, 1.3f, 28f, 0.08)
     }
 
     @Test
