@@ -5,8 +5,6 @@ import net.minecraft.network.chat.Component
 import net.minecraft.world.entity.LivingEntity
 
 class Font {
-    val lineHeight = 9
-
     fun width(text: String) = text.length * 6
 
     fun split(text: Component, maxWidth: Int): List<String> {

@@ -6,7 +6,7 @@ import net.minecraft.core.BlockPos
 import net.minecraft.core.particles.ParticleTypes
 import net.minecraft.tags.BlockTags
 import net.minecraft.world.damagesource.DamageSource
-import net.minecraft.world.effect.MobEffect
+import net.minecraft.world.effect.MobEffectInstance
 import net.minecraft.world.effect.MobEffects
 import net.minecraft.world.entity.Entity
 import net.minecraft.world.entity.LivingEntity
@@ -96,13 +96,12 @@ class GameplayTest {
         assertEquals(260, goblin.getEffect(MobEffects.JUMP)!!.duration)
 
         val effects = listOf(MobEffects.NIGHT_VISION, MobEffects.SLOW_FALLING, MobEffects.DIG_SPEED, MobEffects.MOVEMENT_SPEED, MobEffects.JUMP)
-        fun ticked(race: String) = playerOf(race).apply {
-            effects.forEach { addEffect(net.minecraft.world.effect.MobEffectInstance(it, 100, 0, false, true, true)) }
-            tick()
+        for ((race, kept) in listOf("human" to listOf(), "elf" to listOf(MobEffects.NIGHT_VISION, MobEffects.SLOW_FALLING, MobEffects.JUMP))) {
+            val player = playerOf(race)
+            effects.forEach { player.addEffect(MobEffectInstance(it, 100, 0, false, true, true)) }
+            player.tick()
+            assertEquals(kept, effects.filter { player.getEffect(it) != null })
         }
-        fun kept(race: String): List<MobEffect> = ticked(race).let { player -> effects.filter { player.getEffect(it) != null } }
-        assertEquals(listOf<MobEffect>(), kept("human"))
-        assertEquals(listOf(MobEffects.NIGHT_VISION, MobEffects.SLOW_FALLING, MobEffects.JUMP), kept("elf"))
     }
 
     @Test
