@@ -10,7 +10,6 @@ import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertInstanceOf
 import org.junit.jupiter.api.Assertions.assertNull
 import org.junit.jupiter.api.Assertions.assertSame
-import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
 import org.lwjgl.glfw.GLFW
 
@@ -64,10 +63,10 @@ class ClientJobsTest {
         assertEquals(2, gui.texts.count { it.text == "Human" })
 
         minecraft.pressKey(GLFW.GLFW_KEY_UP)
-        assertTrue(minecraft.render().texts.any { it.text == "- Slower movement" })
+        minecraft.render().text("- Slower movement")
         minecraft.pressKey(GLFW.GLFW_KEY_DOWN)
         minecraft.pressKey(GLFW.GLFW_KEY_DOWN)
-        assertTrue(minecraft.render().texts.any { it.text == "+ Massive strength" })
+        minecraft.render().text("+ Massive strength")
 
         val elf = gui.text("Elf")
         minecraft.clickMouse(elf.x.toDouble(), elf.y.toDouble())
