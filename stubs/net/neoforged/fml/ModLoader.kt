@@ -7,6 +7,7 @@ import java.lang.reflect.Method
 import java.nio.file.Files
 import java.nio.file.Path
 import net.minecraft.client.Minecraft
+import net.neoforged.api.distmarker.Dist
 import net.neoforged.bus.api.BusBuilder
 import net.neoforged.bus.api.IEventBus
 import net.neoforged.fml.common.EventBusSubscriber
@@ -30,7 +31,8 @@ object ModLoader {
     private val injections = mutableListOf<Injection>()
     private var loaded = false
 
-    fun load() {
+    // The side it runs on: a client with its integrated server, or a dedicated server.
+    fun load(dist: Dist = Dist.CLIENT) {
         if (loaded) return
         loaded = true
         val loader = javaClass.classLoader
@@ -48,10 +50,10 @@ object ModLoader {
             .forEach { it.getDeclaredConstructor().newInstance() }
         for (type in classes) {
             val subscriber = type.getAnnotation(EventBusSubscriber::class.java) ?: continue
-            if (subscriber.modid != modId) continue
+            if (subscriber.modid != modId || dist !in subscriber.value) continue
             (if (subscriber.bus == EventBusSubscriber.Bus.MOD) modBus else NeoForge.EVENT_BUS).register(type)
         }
-        modBus.post(RegisterKeyMappingsEvent(Minecraft.getInstance().keyMappings))
+        if (dist == Dist.CLIENT) modBus.post(RegisterKeyMappingsEvent(Minecraft.getInstance().keyMappings))
         modBus.post(RegisterPayloadHandlersEvent())
         for (config in Regex("config\\s*=\\s*\"(.+?)\"").findAll(text)) {
             val json = JsonParser().parse(loader.getResource(config.groupValues[1])!!.readText()).asJsonObject

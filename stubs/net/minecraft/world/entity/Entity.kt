@@ -2,6 +2,7 @@
 package net.minecraft.world.entity
 
 import java.util.UUID
+import net.minecraft.core.Holder
 import net.minecraft.world.damagesource.DamageSource
 import net.minecraft.world.effect.MobEffect
 import net.minecraft.world.effect.MobEffectInstance
@@ -29,7 +30,7 @@ open class Entity(val uuid: UUID = UUID.randomUUID()) {
 open class LivingEntity(uuid: UUID = UUID.randomUUID()) : Entity(uuid) {
     private val attributes = listOf(Attributes.MAX_HEALTH, Attributes.MOVEMENT_SPEED, Attributes.ATTACK_DAMAGE, Attributes.SCALE)
         .associateWith(::AttributeInstance)
-    private val effects = mutableMapOf<MobEffect, MobEffectInstance>()
+    private val effects = mutableMapOf<Holder<MobEffect>, MobEffectInstance>()
 
     val maxHealth: Float
         get() = attributes.getValue(Attributes.MAX_HEALTH).value.toFloat()
@@ -46,9 +47,9 @@ open class LivingEntity(uuid: UUID = UUID.randomUUID()) : Entity(uuid) {
         return true
     }
 
-    fun removeEffect(effect: MobEffect) = effects.remove(effect) != null
+    fun removeEffect(effect: Holder<MobEffect>) = effects.remove(effect) != null
 
-    fun getEffect(effect: MobEffect) = effects[effect]
+    fun getEffect(effect: Holder<MobEffect>) = effects[effect]
 
     // The incoming damage event may change the amount before it is taken.
     fun hurt(source: DamageSource, amount: Float): Boolean {

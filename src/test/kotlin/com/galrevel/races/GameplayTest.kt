@@ -85,7 +85,7 @@ class GameplayTest {
     }
 
     @Test
-    fun `dwarves get haste, goblins speed and jump boost, others lose them`() {
+    fun `dwarves get haste, goblins speed and jump boost, others lose them but keep their potions`() {
         val dwarf = playerOf("dwarf")
         dwarf.tick()
         assertNotNull(dwarf.getEffect(MobEffects.DIG_SPEED))
@@ -98,10 +98,14 @@ class GameplayTest {
         val effects = listOf(MobEffects.NIGHT_VISION, MobEffects.SLOW_FALLING, MobEffects.DIG_SPEED, MobEffects.MOVEMENT_SPEED, MobEffects.JUMP)
         for ((race, kept) in listOf("human" to listOf(), "elf" to listOf(MobEffects.NIGHT_VISION, MobEffects.SLOW_FALLING, MobEffects.JUMP))) {
             val player = playerOf(race)
-            effects.forEach { player.addEffect(MobEffectInstance(it, 100, 0, false, true, true)) }
+            effects.forEach { player.addEffect(MobEffectInstance(it, -1, 0, false, false, false)) }
             player.tick()
             assertEquals(kept, effects.filter { player.getEffect(it) != null })
         }
+        val human = playerOf("human")
+        human.addEffect(MobEffectInstance(MobEffects.NIGHT_VISION, 3600, 0, false, true, true))
+        human.tick()
+        assertNotNull(human.getEffect(MobEffects.NIGHT_VISION))
     }
 
     @Test

@@ -9,12 +9,13 @@ import kotlin.jvm.JvmStatic
 
 import net.minecraft.client.Minecraft
 import net.minecraft.network.chat.Component
+import net.neoforged.api.distmarker.Dist
 import net.neoforged.bus.api.SubscribeEvent
 import net.neoforged.fml.common.EventBusSubscriber
 import net.neoforged.neoforge.client.event.ClientTickEvent
 import net.neoforged.neoforge.client.event.InputEvent
 
-@EventBusSubscriber(modid = GalrevelRaces.MOD_ID, bus = EventBusSubscriber.Bus.GAME)
+@EventBusSubscriber(modid = GalrevelRaces.MOD_ID, bus = EventBusSubscriber.Bus.GAME, value = [Dist.CLIENT])
 class ClientInputHandler {
     companion object {
         @SubscribeEvent
@@ -39,7 +40,7 @@ class ClientInputHandler {
             }
         }
 
-        @EventBusSubscriber(modid = GalrevelRaces.MOD_ID, bus = EventBusSubscriber.Bus.GAME)
+        @EventBusSubscriber(modid = GalrevelRaces.MOD_ID, bus = EventBusSubscriber.Bus.GAME, value = [Dist.CLIENT])
         class ClientAutoOpenRaceScreenHandler {
             companion object {
 

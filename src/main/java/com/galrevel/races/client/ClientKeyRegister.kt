@@ -4,11 +4,12 @@ import com.galrevel.races.GalrevelRaces
 
 import kotlin.jvm.JvmStatic
 
+import net.neoforged.api.distmarker.Dist
 import net.neoforged.bus.api.SubscribeEvent
 import net.neoforged.fml.common.EventBusSubscriber
 import net.neoforged.neoforge.client.event.RegisterKeyMappingsEvent
 
-@EventBusSubscriber(modid = GalrevelRaces.MOD_ID, bus = EventBusSubscriber.Bus.MOD)
+@EventBusSubscriber(modid = GalrevelRaces.MOD_ID, bus = EventBusSubscriber.Bus.MOD, value = [Dist.CLIENT])
 class ClientKeyRegister {
     companion object {
         @SubscribeEvent

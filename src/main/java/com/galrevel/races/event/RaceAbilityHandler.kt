@@ -2,8 +2,10 @@ package com.galrevel.races.event
 
 import com.galrevel.races.race.PlayerRaceData
 import com.galrevel.races.race.Race
+import net.minecraft.core.Holder
 import net.minecraft.core.particles.ParticleTypes
 import net.minecraft.server.level.ServerPlayer
+import net.minecraft.world.effect.MobEffect
 import net.minecraft.world.effect.MobEffectInstance
 import net.minecraft.world.effect.MobEffects
 import net.minecraft.world.entity.LivingEntity
@@ -281,12 +283,12 @@ object RaceAbilityHandler {
 
         if (race != Race.ELF) {
 
-            player.removeEffect(
+            player.removeRaceEffect(
 
                 MobEffects.NIGHT_VISION
             )
 
-            player.removeEffect(
+            player.removeRaceEffect(
 
                 MobEffects.SLOW_FALLING
             )
@@ -294,7 +296,7 @@ object RaceAbilityHandler {
 
         if (race != Race.DWARF) {
 
-            player.removeEffect(
+            player.removeRaceEffect(
 
                 MobEffects.DIG_SPEED
             )
@@ -302,7 +304,7 @@ object RaceAbilityHandler {
 
         if (race != Race.GOBLIN) {
 
-            player.removeEffect(
+            player.removeRaceEffect(
 
                 MobEffects.MOVEMENT_SPEED
             )
@@ -310,11 +312,16 @@ object RaceAbilityHandler {
             // Elves keep their own jump boost
             if (race != Race.ELF) {
 
-                player.removeEffect(
+                player.removeRaceEffect(
 
                     MobEffects.JUMP
                 )
             }
         }
+    }
+
+    // Race gifts are hidden; potion and beacon effects show their particles and stay.
+    private fun ServerPlayer.removeRaceEffect(effect: Holder<MobEffect>) {
+        if (getEffect(effect)?.isVisible == false) removeEffect(effect)
     }
 }
