@@ -2,10 +2,8 @@ package com.galrevel.races
 
 import com.galrevel.races.race.PlayerRaceData
 import com.galrevel.races.race.Race
-import java.nio.file.Files
 import net.minecraft.client.KeyMapping
 import net.minecraft.client.Minecraft
-import net.minecraft.server.MinecraftServer
 import net.neoforged.api.distmarker.Dist
 import net.neoforged.fml.ModLoader
 import net.neoforged.neoforge.client.event.RegisterKeyMappingsEvent
@@ -18,8 +16,7 @@ class DedicatedServerTest {
 
     @Test
     fun `a dedicated server runs the race command without the client handlers`() {
-        ModLoader.load(Dist.DEDICATED_SERVER)
-        val player = MinecraftServer(Files.createTempDirectory("world")).logIn("Steve", 0)
+        val player = newServer(Dist.DEDICATED_SERVER).logIn("Steve", 0)
         Minecraft.getInstance().tick()
         assertNull(Minecraft.getInstance().screen)
 

@@ -3,10 +3,11 @@ package com.galrevel.races
 import java.nio.file.Files
 import net.minecraft.client.Minecraft
 import net.minecraft.server.MinecraftServer
+import net.neoforged.api.distmarker.Dist
 
 // The mod loaded as the host loads it, on a server with a fresh world folder.
-fun newServer(): MinecraftServer {
-    net.neoforged.fml.ModLoader.load()
+fun newServer(dist: Dist = Dist.CLIENT): MinecraftServer {
+    net.neoforged.fml.ModLoader.load(dist)
     return MinecraftServer(Files.createTempDirectory("world"))
 }
 
