@@ -1,5 +1,6 @@
 package com.galrevel.races.network
 
+import com.galrevel.races.GalrevelRaces
 import com.galrevel.races.race.ClientRaceData
 import com.galrevel.races.race.Race
 import net.minecraft.server.level.ServerPlayer
@@ -8,7 +9,7 @@ import net.neoforged.fml.common.EventBusSubscriber
 import net.neoforged.neoforge.network.PacketDistributor
 import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent
 
-@EventBusSubscriber(modid = "iourusraces", bus = EventBusSubscriber.Bus.MOD)
+@EventBusSubscriber(modid = GalrevelRaces.MOD_ID, bus = EventBusSubscriber.Bus.MOD)
 object RaceNetworkHandler {
 
     @SubscribeEvent

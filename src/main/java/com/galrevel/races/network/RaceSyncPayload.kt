@@ -1,5 +1,6 @@
 package com.galrevel.races.network
 
+import com.galrevel.races.GalrevelRaces
 import io.netty.buffer.ByteBuf
 import net.minecraft.network.codec.ByteBufCodecs
 import net.minecraft.network.codec.StreamCodec
@@ -12,7 +13,7 @@ data class RaceSyncPayload(val raceName: String) : CustomPacketPayload {
 
     companion object {
         val TYPE = CustomPacketPayload.Type<RaceSyncPayload>(
-            ResourceLocation.fromNamespaceAndPath("iourusraces", "race_sync")
+            ResourceLocation.fromNamespaceAndPath(GalrevelRaces.MOD_ID, "race_sync")
         )
 
         val STREAM_CODEC: StreamCodec<ByteBuf, RaceSyncPayload> = StreamCodec.composite(

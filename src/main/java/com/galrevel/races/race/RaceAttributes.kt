@@ -1,5 +1,6 @@
 package com.galrevel.races.race
 
+import com.galrevel.races.GalrevelRaces
 import net.minecraft.resources.ResourceLocation
 import net.minecraft.world.entity.ai.attributes.AttributeInstance
 import net.minecraft.world.entity.ai.attributes.AttributeModifier
@@ -8,9 +9,9 @@ import net.minecraft.world.entity.player.Player
 
 object RaceAttributes {
 
-    private val HEALTH_ID = ResourceLocation.fromNamespaceAndPath("iourusraces", "race_health")
-    private val SPEED_ID = ResourceLocation.fromNamespaceAndPath("iourusraces", "race_speed")
-    private val SCALE_ID = ResourceLocation.fromNamespaceAndPath("iourusraces", "race_scale")
+    private val HEALTH_ID = ResourceLocation.fromNamespaceAndPath(GalrevelRaces.MOD_ID, "race_health")
+    private val SPEED_ID = ResourceLocation.fromNamespaceAndPath(GalrevelRaces.MOD_ID, "race_speed")
+    private val SCALE_ID = ResourceLocation.fromNamespaceAndPath(GalrevelRaces.MOD_ID, "race_scale")
 
     fun applyRaceAttributes(player: Player, race: Race) {
 
